@@ -18,7 +18,7 @@ import com.valmeren.lvsidai.bean.CoordVo;
 import com.valmeren.lvsidai.utils.DensityUtil;
 import com.valmeren.lvsidai.utils.SystemEnum;
 
-public class CommonLineAdapter extends BaseListAdapter {
+public class CommonLineAdapter extends BaseListAdapter<JSONObject> {
 	private boolean isSel=false;
 	Context context;
 	CommonLine line;

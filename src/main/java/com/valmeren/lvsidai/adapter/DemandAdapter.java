@@ -18,7 +18,7 @@ import com.valmeren.lvsidai.bean.Demand;
 import com.valmeren.lvsidai.utils.DensityUtil;
 import com.valmeren.lvsidai.utils.SystemEnum;
 
-public class DemandAdapter extends BaseListAdapter {
+public class DemandAdapter extends BaseListAdapter<JSONObject> {
 	Context context;
 	Buddy bd;
 

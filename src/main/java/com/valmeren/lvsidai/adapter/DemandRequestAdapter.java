@@ -24,7 +24,7 @@ import com.valmeren.lvsidai.utils.MStringUtil;
 import com.valmeren.lvsidai.utils.http.Api;
 import com.valmeren.lvsidai.utils.http.ObjCallback;
 
-public class DemandRequestAdapter extends BaseListAdapter {
+public class DemandRequestAdapter extends BaseListAdapter<JSONObject> {
     Context context;
     Buddy bd;
 

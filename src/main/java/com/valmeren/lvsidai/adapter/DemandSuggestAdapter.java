@@ -23,7 +23,7 @@ import com.valmeren.lvsidai.utils.MStringUtil;
 import com.valmeren.lvsidai.utils.http.Api;
 import com.valmeren.lvsidai.utils.http.ObjCallback;
 
-public class DemandSuggestAdapter extends BaseListAdapter {
+public class DemandSuggestAdapter extends BaseListAdapter<JSONObject> {
 	Context context;
 	Buddy bd;
 	String myDemandId;

@@ -15,7 +15,7 @@ import com.valmeren.lvsidai.bean.GetMoneyRecord;
 import com.valmeren.lvsidai.utils.DensityUtil;
 import com.valmeren.lvsidai.utils.SystemEnum;
 
-public class GetMoneyRecordAdapter extends BaseListAdapter {
+public class GetMoneyRecordAdapter extends BaseListAdapter<JSONObject> {
 	GetMoneyRecord vo;
 	Context context;
 	Buddy bd;

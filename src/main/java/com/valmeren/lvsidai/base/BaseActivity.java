@@ -1,6 +1,6 @@
 package com.valmeren.lvsidai.base;
 
-import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -12,7 +12,7 @@ import com.valmeren.lvsidai.R;
  * Shared base for screens with a top bar; subclasses must call setContentView before any top-bar
  * method, since those look views up by id.
  */
-public class BaseActivity extends Activity{
+public class BaseActivity extends FragmentActivity{
 
 	public  TextView title = null;
 	public  TextView menu ;

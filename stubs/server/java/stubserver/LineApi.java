@@ -1,0 +1,7 @@
+package stubserver;
+
+/** Endpoints of the stub server (see StubServer). */
+final class LineApi {
+	static void register(StubServer s) {
+	}
+}
