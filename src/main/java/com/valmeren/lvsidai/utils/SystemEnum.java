@@ -5,7 +5,7 @@ package com.valmeren.lvsidai.utils;
  */
 public class SystemEnum {
 
-	private static String name(String[] names, int val) {
+	private static String nameOf(String[] names, int val) {
 		return val >= 0 && val < names.length && names[val] != null ? names[val] : "";
 	}
 
@@ -15,7 +15,7 @@ public class SystemEnum {
 		private static final String[] NAMES = {null, "现在拼车", "市内预约", "城际拼车"};
 
 		public static String valToName(int val) {
-			return name(NAMES, val);
+			return nameOf(NAMES, val);
 		}
 	}
 
@@ -24,7 +24,7 @@ public class SystemEnum {
 		private static final String[] NAMES = {"等待拼车", "已拼成", "已取消", "已过期", "已满座"};
 
 		public static String valToName(int val) {
-			return name(NAMES, val);
+			return nameOf(NAMES, val);
 		}
 	}
 
@@ -33,7 +33,7 @@ public class SystemEnum {
 		private static final String[] NAMES = {"待上车", "待出发", "已到达", "行程中", "已完成", "车主申请取消", "乘客申请取消", "已取消"};
 
 		public static String valToName(int val) {
-			return name(NAMES, val);
+			return nameOf(NAMES, val);
 		}
 	}
 
@@ -43,7 +43,7 @@ public class SystemEnum {
 		private static final String[] NAMES = {null, "注册赠送", "拼车支付", "拼车收入", "推荐奖励", "提现", "退款"};
 
 		public static String valToName(int val) {
-			return name(NAMES, val);
+			return nameOf(NAMES, val);
 		}
 	}
 
@@ -52,7 +52,7 @@ public class SystemEnum {
 		private static final String[] NAMES = {"审核中", "已到账", "已拒绝"};
 
 		public static String valToName(int val) {
-			return name(NAMES, val);
+			return nameOf(NAMES, val);
 		}
 	}
 }
