@@ -43,7 +43,7 @@ public class MileBillAdapter extends BaseListAdapter {
             tv3.setText("+" + vo.getMileAmount()+"公里");
         } else {
             tv3.setTextColor(Color.parseColor("#717171"));
-            tv3.setText("-" + vo.getMileAmount()+"公里");
+            tv3.setText(vo.getMileAmount()+"公里");
         }
         tv1.setText(SystemEnum.MileBillType.valToName(vo.getBusinessType()));
         if(vo.getMileType()==1){

@@ -181,6 +181,7 @@ public class DriverAudit1Activity extends BaseActivity implements View.OnClickLi
                                             for (CityVo city : list) {
                                                 if (driverInfo.getCityId().equals(city.getId())) {
                                                     tv4.setText(city.getCityName());
+                                                    cityId = city.getId();
                                                     break;
                                                 }
                                             }

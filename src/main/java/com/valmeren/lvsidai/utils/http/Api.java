@@ -36,8 +36,9 @@ public class Api {
 		params = new RequestParams(url);
 	}
 
-	/** A null value is not sent; a File is sent as a multipart file. */
+	/** Sets a parameter, replacing an earlier one of that name; a null value is not sent; a File is sent as a multipart file. */
 	public Api add(String key, Object value) {
+		params.removeParameter(key);
 		if (value instanceof File) {
 			params.setMultipart(true);
 			params.addBodyParameter(key, (File) value);

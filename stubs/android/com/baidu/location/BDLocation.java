@@ -1,0 +1,29 @@
+package com.baidu.location;
+
+/** Stand-in for the Baidu location SDK (not served by any registry): a fix, with the SDK's type codes. */
+public class BDLocation {
+	public static final int TypeOffLineLocation = 66;
+	public static final int TypeNetWorkLocation = 161;
+
+	private final int locType;
+	private final double latitude;
+	private final double longitude;
+
+	BDLocation(int locType, double latitude, double longitude) {
+		this.locType = locType;
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+
+	public int getLocType() {
+		return locType;
+	}
+
+	public double getLatitude() {
+		return latitude;
+	}
+
+	public double getLongitude() {
+		return longitude;
+	}
+}
