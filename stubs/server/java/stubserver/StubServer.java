@@ -25,7 +25,7 @@ import java.util.Map;
 /**
  * Stand-in for the app's own server, which is not part of the code: a small working replacement
  * on 127.0.0.1 (a free port), speaking the app's protocol. Requests are form posts (multipart when
- * they carry files); every reply is {"code":0,"msg":"…","data":…}, code 1 for a missing or unknown
+ * they carry files; a repeated field counts once, by its first value); every reply is {"code":0,"msg":"…","data":…}, code 1 for a missing or unknown
  * sessionId and 2 for a refused request. State lives in memory, loaded from the seed files in
  * resources/seed, and every reply is computed from it. The endpoints are registered by the *Api
  * classes beside this one.
@@ -286,7 +286,7 @@ public final class StubServer {
 		for (String pair : text.split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
-				req.params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+				req.params.putIfAbsent(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
 			}
 		}
 	}
@@ -309,7 +309,7 @@ public final class StubServer {
 				req.files.put(name, value);
 				req.fileNames.put(name, file);
 			} else {
-				req.params.put(name, new String(value, StandardCharsets.UTF_8));
+				req.params.putIfAbsent(name, new String(value, StandardCharsets.UTF_8));
 			}
 			pos = next;
 		}
