@@ -24,8 +24,7 @@ final class DemandApi {
 					rows.add(row);
 				}
 			}
-			rows.sort((a, b) -> b.getString("createTime").compareTo(a.getString("createTime")));
-			return StubServer.page(rows, req);
+			return StubServer.newestPage(rows, "createTime", req);
 		});
 		s.route("demand/suggestList.do", true, req -> {
 			JSONObject mine = mine(s, req, req.need("demandId"));
@@ -112,9 +111,7 @@ final class DemandApi {
 		o.put("customerId", passenger.getString("customerId"));
 		o.put("driverId", owner.getString("customerId"));
 		o.put("driverDemandId", owner.getString("id"));
-		for (String f : new String[] {"startAddr", "endAddr", "startCoord", "endCoord", "goTime"}) {
-			o.put(f, passenger.get(f));
-		}
+		StubServer.copy(passenger, o, "startAddr", "endAddr", "startCoord", "endCoord", "goTime");
 		o.put("peopleCount", passenger.getIntValue("people"));
 		o.put("payMile", passenger.getIntValue("planPayMile"));
 		o.put("createTime", StubServer.now());
@@ -153,13 +150,9 @@ final class DemandApi {
 		JSONObject c = s.byId("customer", d.getString("customerId"));
 		JSONObject v = new JSONObject(true);
 		v.put("id", id);
-		for (String f : new String[] {"realName", "avatar", "mobile"}) {
-			v.put(f, c.get(f));
-		}
+		StubServer.copy(c, v, "realName", "avatar", "mobile");
 		v.put("star", c.getOrDefault("star", 5));
-		for (String f : new String[] {"goTime", "people", "startAddr", "endAddr", "planMile", "demandType"}) {
-			v.put(f, d.get(f));
-		}
+		StubServer.copy(d, v, "goTime", "people", "startAddr", "endAddr", "planMile", "demandType");
 		v.put("request", request);
 		return v;
 	}

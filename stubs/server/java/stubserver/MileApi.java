@@ -25,14 +25,10 @@ final class MileApi {
 			JSONObject r = new JSONObject(true);
 			r.putAll(row);
 			if (row.containsKey("userId")) {
-				JSONObject user = s.byId("customer", row.getString("userId"));
-				for (String field : new String[] {"realName", "nickname", "avatar"}) {
-					r.put(field, user.get(field));
-				}
+				StubServer.copy(s.byId("customer", row.getString("userId")), r, "realName", "nickname", "avatar");
 			}
 			rows.add(r);
 		}
-		rows.sort((a, b) -> b.getString(time).compareTo(a.getString(time)));
-		return StubServer.page(rows, req);
+		return StubServer.newestPage(rows, time, req);
 	}
 }

@@ -33,8 +33,7 @@ final class OrderApi {
 					rows.add(o);
 				}
 			}
-			rows.sort((a, b) -> b.getString("createTime").compareTo(a.getString("createTime")));
-			return StubServer.page(rows, req);
+			return StubServer.newestPage(rows, "createTime", req);
 		});
 		s.route("order/order1Detail.do", true, req -> {
 			JSONObject o = mine(s, req);
@@ -197,10 +196,7 @@ final class OrderApi {
 	/** The order with the other side's name, avatar, mobile, role and car. */
 	private static JSONObject detail(StubServer s, JSONObject o, String otherId) {
 		JSONObject d = (JSONObject) o.clone();
-		JSONObject c = s.byId("customer", otherId);
-		for (String f : new String[] {"realName", "avatar", "mobile", "customerType"}) {
-			d.put(f, c.get(f));
-		}
+		StubServer.copy(s.byId("customer", otherId), d, "realName", "avatar", "mobile", "customerType");
 		JSONObject car = s.find("driverInfo", "customerId", o.getString("driverId"));
 		if (car != null) {
 			d.put("carDesc", car.getString("drivingDesc") + " " + car.getString("drivingColor") + " " + car.getString("drivingNo"));

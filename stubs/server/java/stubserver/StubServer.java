@@ -196,6 +196,19 @@ public final class StubServer {
 		return new ArrayList<>(rows.subList(start, Math.min(rows.size(), start + size)));
 	}
 
+	/** The start/size window of rows, newest first by their time field. */
+	public static List<JSONObject> newestPage(List<JSONObject> rows, String time, Req req) {
+		rows.sort((a, b) -> b.getString(time).compareTo(a.getString(time)));
+		return page(rows, req);
+	}
+
+	/** Puts the named fields of from into to. */
+	public static void copy(JSONObject from, JSONObject to, String... fields) {
+		for (String f : fields) {
+			to.put(f, from.get(f));
+		}
+	}
+
 	public static String now() {
 		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
