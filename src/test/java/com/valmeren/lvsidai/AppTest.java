@@ -86,6 +86,18 @@ public abstract class AppTest {
 		return c.setup().get();
 	}
 
+	/** Whether v, as tall as its text if it has one, lies inside each of its parents up to row. */
+	protected static boolean whole(View v, View row) {
+		if (v instanceof TextView) {
+			TextView tv = (TextView) v;
+			if (tv.getHeight() < tv.getLayout().getHeight() + tv.getCompoundPaddingTop() + tv.getCompoundPaddingBottom()) return false;
+		}
+		for (View c = v; c != row; c = (View) c.getParent()) {
+			if (c.getTop() < 0 || c.getBottom() > ((View) c.getParent()).getHeight()) return false;
+		}
+		return true;
+	}
+
 	/** Every text shown in the view tree, joined by newlines: for "shows X" checks. */
 	protected static String texts(View v) {
 		StringBuilder sb = new StringBuilder();

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -12,6 +14,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.valmeren.lvsidai.activity.CommonMapActivity;
 import com.valmeren.lvsidai.activity.user.AddLineActivity;
 import com.valmeren.lvsidai.activity.user.CommonLineActivity;
@@ -148,5 +151,24 @@ public class CommonLineTest extends AppTest {
 		assertEquals(39.865246, qd.getLatitude(), 1e-9);
 		assertEquals("天津站", zd.getAddr());
 		assertEquals(39.136111, zd.getLatitude(), 1e-9);
+	}
+
+	@Test(timeout = 60_000)
+	public void dragDownStartingOnARouteRowRefreshes() {
+		loginAs("13800000001");
+		ActivityController<CommonLineActivity> c = openLines();
+		ListView lv = c.get().findViewById(R.id.xlistview);
+		assertTrue(waitUntil(() -> lv.getChildCount() > 1 && lv.getChildAt(1).getHeight() > 0));
+		server.insert("commonLine", JSONObject.parseObject("{customerId:'c1',type:1,startAddr:'北京站',"
+				+ "startCoord:'116.427287,39.902779',endAddr:'北京大学',endCoord:'116.310316,39.992948'}"));
+		View row = lv.getChildAt(1);
+		float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		int[] moves = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+		for (int i = 0; i < moves.length; i++) {
+			lv.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, moves[i], x, y + i * 100, 0));
+		}
+		assertTrue(waitUntil(() -> rows(c.get()).getCount() == 3));
+		assertTrue(listed(c.get()).contains("起点：北京站\n终点：北京大学"));
 	}
 }

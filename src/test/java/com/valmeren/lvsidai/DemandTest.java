@@ -18,6 +18,7 @@ import com.valmeren.lvsidai.activity.user.UserOrderActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,6 +77,7 @@ public class DemandTest extends AppTest {
 		assertNull(row(a, "人民广场"));
 	}
 
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes, for the rows' fit
 	@Test(timeout = 60_000)
 	public void invitationAgreedBecomesAnOrder() {
 		loginAs("13800000001");
@@ -83,7 +85,8 @@ public class DemandTest extends AppTest {
 		Intent detail = tap(trips, "人民广场");
 		Activity d = start(DemandDetailActivity.class, detail);
 		assertTrue(texts(d.getWindow().getDecorView()).contains("市内预约  等待拼车"));
-		assertTrue(rowText(d, "王强").contains("起点：南京西路"));
+		assertTrue(rowText(d, "王强").contains("出发时间：2026-12-20 08:00\n座位数：3\n起点：南京西路"));
+		assertTrue(whole(row(d, "王强").findViewById(R.id.tv5), row(d, "王强")));
 		confirm(d, "王强", R.id.tv6);
 		assertTrue(waitUntil(() -> "邀请成功".equals(ShadowToast.getTextOfLatestToast())));
 		assertTrue(rowText(d, "王强").contains("已发送邀请"));
@@ -109,6 +112,7 @@ public class DemandTest extends AppTest {
 	public void invitationsAreRefusedAgreedOrRejected() {
 		loginAs("13800000002");
 		Activity a = start(DemandRequestActivity.class, new Intent().putExtra("demandId", "d5"));
+		assertTrue(rowText(a, "起点：五角场").contains("出发时间：2026-12-12 08:00"));
 		confirm(a, "起点：五角场", R.id.bt2);
 		assertTrue(waitUntil(() -> rowText(a, "起点：五角场").contains("已拒绝拼车")));
 		assertEquals(2, server.byId("demandRequest", "r1").getIntValue("status"));

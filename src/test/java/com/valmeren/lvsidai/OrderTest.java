@@ -24,6 +24,8 @@ import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -194,6 +196,23 @@ public class OrderTest extends AppTest {
 		o6.findViewById(R.id.tv3).performClick();
 		rate(d, "守时");
 		assertEquals(3, row("order", "o6").getIntValue("commentStatus"));
+	}
+
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // real text sizes, for the rows' fit
+	@Test(timeout = 60_000)
+	@Config(qualifiers = "xhdpi")
+	public void intercityRowsShowEveryLineWholeAndTheActionAtTheRight() {
+		Order3DetailDActivity d = open("13800000004", "o5", Order3DetailDActivity.class);
+		ListView lv = d.findViewById(R.id.list);
+		assertTrue(waitUntil(() -> lv.getChildCount() == 2 && lv.getChildAt(1).getHeight() > 0));
+		for (int i = 0; i < 2; i++) {
+			View row = lv.getChildAt(i);
+			assertTrue(whole(row, lv) && whole(row.findViewById(R.id.tv6), row) && whole(row.findViewById(R.id.tv8), row));
+			assertTrue(row.findViewById(R.id.tv3).getLeft() >= row.findViewById(R.id.tv6).getRight());
+		}
+		// the finished order hides the phone icon; its "去评价" still stands at the right edge
+		assertEquals(View.GONE, lv.getChildAt(1).findViewById(R.id.iv4).getVisibility());
+		assertEquals(lv.getChildAt(1).getWidth(), lv.getChildAt(1).findViewById(R.id.tv3).getRight());
 	}
 
 	@Test(timeout = 60_000)

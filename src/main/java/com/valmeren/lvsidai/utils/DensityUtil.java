@@ -26,7 +26,8 @@ public class DensityUtil {
 			totalHeight += item.getMeasuredHeight();
 		}
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
-		params.height = totalHeight + listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0);
+		params.height = totalHeight + listView.getDividerHeight() * Math.max(adapter.getCount() - 1, 0)
+				+ listView.getPaddingTop() + listView.getPaddingBottom();
 		listView.setLayoutParams(params);
 	}
 }

@@ -115,6 +115,7 @@ public class XListView extends ListView {
 				downY = ev.getRawY();
 				break;
 			case MotionEvent.ACTION_MOVE:
+				if (downY < 0) downY = ev.getRawY(); // a row that takes clicks took the DOWN
 				if (pullRefreshEnable && getFirstVisiblePosition() == 0 && downY >= 0 && ev.getRawY() - downY > 0) {
 					headerText.setVisibility(View.VISIBLE);
 					headerText.setText("松开刷新  上次更新:" + refreshTime);
