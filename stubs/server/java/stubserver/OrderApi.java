@@ -66,10 +66,8 @@ final class OrderApi {
 			for (int i = 0; i < 3; i++) {
 				take[i] = Math.min(left, c.getIntValue(BALANCES[i]));
 				left -= take[i];
+				r.put(BALANCES[i], take[i]);
 			}
-			r.put("giveMile", take[0]);
-			r.put("recommendMile", take[1]);
-			r.put("goodsMile", take[2]);
 			r.put("status", left == 0 ? 1 : 0);
 			if (left > 0) {
 				// nothing is taken until the shortfall is paid in cash

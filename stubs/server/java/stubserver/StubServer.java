@@ -7,7 +7,6 @@ import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -129,7 +128,7 @@ public final class StubServer {
 				continue;
 			}
 			try (InputStream s = in) {
-				JSONObject part = JSON.parseObject(new String(readAll(s), StandardCharsets.UTF_8));
+				JSONObject part = JSON.parseObject(new String(s.readAllBytes(), StandardCharsets.UTF_8));
 				for (String table : part.keySet()) {
 					table(table).addAll(part.getJSONArray(table));
 				}
@@ -285,7 +284,7 @@ public final class StubServer {
 		if (query != null) {
 			form(query, req);
 		}
-		byte[] body = readAll(ex.getRequestBody());
+		byte[] body = ex.getRequestBody().readAllBytes();
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
 		if (type != null && type.startsWith("multipart/form-data")) {
 			multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), req);
@@ -351,14 +350,5 @@ public final class StubServer {
 			return i;
 		}
 		return -1;
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0; ) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
 	}
 }

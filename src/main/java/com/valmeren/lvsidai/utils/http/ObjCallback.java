@@ -1,7 +1,6 @@
 package com.valmeren.lvsidai.utils.http;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 
 import org.xutils.common.Callback;
 
@@ -35,12 +34,10 @@ public abstract class ObjCallback<T> {
 	void deliver(Object data) {
 		Type type = typeArgument();
 		Object value;
-		if (type == String.class) {
-			value = data == null ? null : (data instanceof String ? data : JSON.toJSONString(data));
-		} else if (data == null) {
-			value = null;
-		} else if (type == null || type == Object.class) {
-			value = data instanceof JSONObject || !(data instanceof java.util.Map) ? data : new JSONObject((java.util.Map<String, Object>) data);
+		if (data == null || type == null || type == Object.class) {
+			value = data;
+		} else if (type == String.class) {
+			value = data instanceof String ? data : JSON.toJSONString(data);
 		} else {
 			value = JSON.parseObject(JSON.toJSONString(data), type);
 		}
