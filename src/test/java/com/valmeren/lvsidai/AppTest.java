@@ -86,6 +86,12 @@ public abstract class AppTest {
 		return c.setup().get();
 	}
 
+	/** The text of the TextView id, or "" while the screen does not show it. */
+	protected static String text(Activity a, int id) {
+		TextView tv = a.findViewById(id);
+		return tv == null ? "" : tv.getText().toString();
+	}
+
 	/** Whether v, as tall as its text if it has one, lies inside each of its parents up to row. */
 	protected static boolean whole(View v, View row) {
 		if (v instanceof TextView) {

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valmeren.lvsidai.activity.CommonMapActivity;
@@ -95,7 +94,7 @@ public class CommonLineTest extends AppTest {
 		pick(add, R.id.menu2, "天津");
 		add.findViewById(R.id.menu3).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-		assertEquals("城际拼车", ((TextView) add.findViewById(R.id.tv3)).getText().toString());
+		assertEquals("城际拼车", text(add, R.id.tv3));
 		save(add, "保存成功");
 
 		assertEquals("116.310316,39.992948", server.find("commonLine", "startAddr", "北京大学").getString("startCoord"));
@@ -111,7 +110,7 @@ public class CommonLineTest extends AppTest {
 		ListView lv = c.get().findViewById(R.id.xlistview);
 		lv.getAdapter().getView(1, null, lv).performClick();
 		AddLineActivity edit = startNext(c.get(), AddLineActivity.class);
-		assertEquals("现在拼车", ((TextView) edit.findViewById(R.id.tv3)).getText().toString());
+		assertEquals("现在拼车", text(edit, R.id.tv3));
 		pick(edit, R.id.menu2, "中关");
 		save(edit, "保存成功");
 		c.pause().resume();

@@ -47,7 +47,7 @@ public class DriverAuditTest extends AppTest {
 
 	private static Activity step1() {
 		Activity a1 = start(DriverAudit1Activity.class, new Intent());
-		assertTrue(waitUntil(() -> a1.findViewById(R.id.menu4).hasOnClickListeners() || ((TextView) a1.findViewById(R.id.tv4)).length() > 0));
+		assertTrue(waitUntil(() -> a1.findViewById(R.id.menu4).hasOnClickListeners() || text(a1, R.id.tv4).length() > 0));
 		return a1;
 	}
 

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valmeren.lvsidai.activity.HomeActivity;
@@ -53,7 +52,7 @@ public class OrderTest extends AppTest {
 	}
 
 	private static <T extends Activity> T shown(T a) {
-		assertTrue(waitUntil(() -> ((TextView) a.findViewById(R.id.tv4)).length() > 0));
+		assertTrue(waitUntil(() -> text(a, R.id.tv4).length() > 0));
 		return a;
 	}
 
@@ -72,10 +71,6 @@ public class OrderTest extends AppTest {
 	private static void ok() {
 		dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(getMainLooper()).idle();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private JSONObject row(String table, String id) {

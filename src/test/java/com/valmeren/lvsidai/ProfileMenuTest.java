@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.valmeren.lvsidai.activity.CommonInputActivity;
 import com.valmeren.lvsidai.activity.HomeActivity;
@@ -36,11 +35,6 @@ public class ProfileMenuTest extends AppTest {
 		assertTrue(waitUntil(() -> text(home.get(), R.id.tv_nickname).length() > 0));
 		home.get().findViewById(id).performClick();
 		return startNext(home.get(), cls);
-	}
-
-	private static String text(Activity a, int id) {
-		TextView tv = a.findViewById(id);
-		return tv == null ? "" : tv.getText().toString();
 	}
 
 	/** Every row of the list in the box, header (empty hint) and footer (load more) included. */
