@@ -41,6 +41,12 @@ final class DriverApi {
 			data.put("realname", req.need("realname"));
 			data.put("idcardNo", req.need("idCardNo"));
 			data.put("insurance", Integer.valueOf(req.need("insurance")));
+			String age = req.get("driverAge");
+			try {
+				data.put("driverAge", age == null || age.isEmpty() ? null : Integer.valueOf(age));
+			} catch (NumberFormatException e) {
+				throw new StubServer.Fail("驾龄必须是整数");
+			}
 			JSONObject row = info(s, req.me);
 			row.putAll(data);
 			row.put("cityId", cityId);

@@ -2,6 +2,7 @@ package com.baidu.location;
 
 /** Stand-in for the Baidu location SDK (not served by any registry): a fix, with the SDK's type codes. */
 public class BDLocation {
+	public static final int TypeGpsLocation = 61;
 	public static final int TypeOffLineLocation = 66;
 	public static final int TypeNetWorkLocation = 161;
 

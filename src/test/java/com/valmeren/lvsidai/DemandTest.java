@@ -8,6 +8,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.valmeren.lvsidai.activity.HomeActivity;
@@ -15,6 +17,8 @@ import com.valmeren.lvsidai.activity.order.DemandDetailActivity;
 import com.valmeren.lvsidai.activity.order.DemandRequestActivity;
 import com.valmeren.lvsidai.activity.user.UserDemandActivity;
 import com.valmeren.lvsidai.activity.user.UserOrderActivity;
+import com.valmeren.lvsidai.base.Buddy;
+import com.valmeren.lvsidai.bean.Demand;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -114,8 +118,12 @@ public class DemandTest extends AppTest {
 		Activity a = start(DemandRequestActivity.class, new Intent().putExtra("demandId", "d5"));
 		assertTrue(rowText(a, "起点：五角场").contains("出发时间：2026-12-12 08:00"));
 		confirm(a, "起点：五角场", R.id.bt2);
-		assertTrue(waitUntil(() -> rowText(a, "起点：五角场").contains("已拒绝拼车")));
+		assertTrue(waitUntil(() -> rowText(a, "起点：五角场").contains("已拒绝邀请")));
 		assertEquals(2, server.byId("demandRequest", "r1").getIntValue("status"));
+		// a redraw (a scroll, the next page) binds the rows again from the list's data
+		((BaseAdapter) ((HeaderViewListAdapter) ((ListView) a.findViewById(R.id.xlistview)).getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+		assertTrue(waitUntil(() -> rowText(a, "起点：五角场").contains("已拒绝邀请")
+				&& row(a, "起点：五角场").findViewById(R.id.bt1).getVisibility() == View.GONE));
 		// the inviting trip was cancelled since
 		confirm(a, "起点：陆家嘴", R.id.bt1);
 		assertTrue(waitUntil(() -> "该行程已无效".equals(ShadowToast.getTextOfLatestToast())));
@@ -129,6 +137,35 @@ public class DemandTest extends AppTest {
 		assertEquals(3, server.byId("demand", "d6").getIntValue("curPopCount"));
 		assertEquals(1, server.byId("demand", "d8").getIntValue("status"));
 		assertEquals(1, server.where("order", "driverDemandId", "d6").size());
+	}
+
+	@Test(timeout = 60_000)
+	public void aPendingRowBoundIntoARefusedRowsViewShowsItsOwnInvitation() {
+		server.byId("demandRequest", "r1").put("status", 2);
+		server.byId("demand", "d9").put("status", 0);
+		loginAs("13800000002");
+		Activity d = start(DemandDetailActivity.class, new Intent().putExtra("demand", server.byId("demand", "d5").toJavaObject(Demand.class)));
+		assertTrue(rowText(d, "起点：五角场").contains("已拒绝邀请"));
+		ListView lv = d.findViewById(R.id.xlistview);
+		View pending = row(d, "起点：陆家嘴");
+		// the list recycles the refused row's view for the pending row, as a scroll does
+		View v = lv.getAdapter().getView(lv.getPositionForView(pending), row(d, "起点：五角场"), lv);
+		assertTrue(texts(v), texts(v).contains("起点：陆家嘴") && texts(v).contains("已发送邀请"));
+	}
+
+	@Test(timeout = 60_000)
+	public void invitationsAreSentOverHttpsWithoutTheServerSetting() {
+		loginAs("13800000002");
+		Activity req = start(DemandRequestActivity.class, new Intent().putExtra("demandId", "d5"));
+		Activity d = start(DemandDetailActivity.class, new Intent().putExtra("demand", server.byId("demand", "d7").toJavaObject(Demand.class)));
+		rowText(req, "起点：五角场");
+		rowText(d, "李明");
+		app().getSharedPreferences(Buddy.CON_FILE_NAME, 0).edit().remove("server").commit();
+		SEEN.clear();
+		confirm(req, "起点：五角场", R.id.bt1);
+		confirm(d, "李明", R.id.tv6);
+		assertTrue(SEEN.toString(), waitUntil(() -> SEEN.contains("https://api.carpool.example/api/demand/auditRequest.do")
+				&& SEEN.contains("https://api.carpool.example/api/demand/demandRequest.do")));
 	}
 
 	@Test(timeout = 60_000)

@@ -63,6 +63,7 @@ public class DriverAuditTest extends AppTest {
 		input(a1, R.id.menu3, "红色");
 		input(a1, R.id.menu11, "李明");
 		input(a1, R.id.menu22, "500101199001011234");
+		input(a1, R.id.menu33, "6");
 		a1.findViewById(R.id.menu44).performClick();
 		((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
 		a1.findViewById(R.id.menu4).performClick();
@@ -79,8 +80,9 @@ public class DriverAuditTest extends AppTest {
 		assertTrue(waitUntil(a3::isFinishing));
 
 		JSONObject info = server.find("driverInfo", "customerId", "c1");
-		assertEquals("渝B-12345 长安CS75 红色 李明 1 city2", info.getString("drivingNo") + " " + info.getString("drivingDesc") + " "
-				+ info.getString("drivingColor") + " " + info.getString("realname") + " " + info.get("insurance") + " " + info.get("cityId"));
+		assertEquals("渝B-12345 长安CS75 红色 李明 1 city2 6", info.getString("drivingNo") + " " + info.getString("drivingDesc") + " "
+				+ info.getString("drivingColor") + " " + info.getString("realname") + " " + info.get("insurance") + " " + info.get("cityId")
+				+ " " + info.get("driverAge"));
 		assertEquals("licence", new Scanner(new URL(info.getString("driverImage")).openStream()).nextLine());
 		Activity again = start(HomeActivity.class, new Intent());
 		TextView status = (TextView) again.findViewById(R.id.tv_driver_status);
@@ -89,6 +91,8 @@ public class DriverAuditTest extends AppTest {
 
 	@Test(timeout = 60_000)
 	public void step1ChecksTheFieldsInOrder() {
+		// an applicant whose details hold only a name so far
+		server.insert("driverInfo", JSONObject.parseObject("{\"customerId\":\"c1\",\"realname\":\"李明\"}"));
 		loginAs("13800000001");
 		Activity a1 = step1();
 		a1.findViewById(R.id.ib_menu).performClick();
@@ -131,7 +135,10 @@ public class DriverAuditTest extends AppTest {
 	public void step2RefusesANonIntegerValidityThenSubmits() {
 		loginAs("13800000002");
 		DriverInfo info = server.find("driverInfo", "customerId", "c2").toJavaObject(DriverInfo.class);
+		info.setDriverValidity(null);
 		Activity a2 = start(DriverAudit2Activity.class, new Intent().putExtra("driverInfo", info));
+		a2.findViewById(R.id.ib_menu).performClick();
+		assertEquals("请填写有效期", ShadowToast.getTextOfLatestToast());
 		input(a2, R.id.menu5, "十年");
 		a2.findViewById(R.id.ib_menu).performClick();
 		assertEquals("有效期必须是整数", ShadowToast.getTextOfLatestToast());

@@ -19,4 +19,9 @@ public class MapView extends FrameLayout {
 	public BaiduMap getMap() {
 		return map;
 	}
+
+	/** Releases the map: its overlays are dropped. */
+	public void onDestroy() {
+		map.clear();
+	}
 }

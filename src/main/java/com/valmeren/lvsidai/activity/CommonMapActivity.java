@@ -94,7 +94,7 @@ public class CommonMapActivity extends BaseActivity {
 			locationClient.registerLocationListener(new BDLocationListener() {
 				@Override
 				public void onReceiveLocation(BDLocation loc) {
-					if (loc.getLocType() == BDLocation.TypeNetWorkLocation || loc.getLocType() == BDLocation.TypeOffLineLocation) {
+					if (loc.getLocType() == BDLocation.TypeGpsLocation || loc.getLocType() == BDLocation.TypeNetWorkLocation || loc.getLocType() == BDLocation.TypeOffLineLocation) {
 						locationClient.stop();
 						baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(loc.getLatitude(), loc.getLongitude())));
 					}
@@ -104,13 +104,22 @@ public class CommonMapActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (locationClient != null) {
+			locationClient.stop();
+		}
+		mapView.onDestroy();
+		super.onDestroy();
+	}
+
 	private void search() {
 		String key = etKey.getText().toString().trim();
 		if (!MStringUtil.isNotEmpty(key)) {
 			bd.toast("请输入关键字");
 			return;
 		}
-		new Api(bd, "http://www.carpool.example/api/map/poiSearch.do").add("sessionId", bd.getSessionId())
+		new Api(bd, "https://www.carpool.example/api/map/poiSearch.do").add("sessionId", bd.getSessionId())
 				.add("keyword", key).post(new ListCallback<AddrResult>() {
 			@Override
 			public void onSuccess(List<AddrResult> list) {

@@ -95,7 +95,7 @@ public class DemandRequestAdapter extends BaseListAdapter<JSONObject> {
                     bd.alertOk("确认同意拼车吗?", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            new Api(bd, "http://api.carpool.example/api/demand/auditRequest.do")
+                            new Api(bd, "https://api.carpool.example/api/demand/auditRequest.do")
                                     .add("sessionId", bd.getSessionId())
                                     .add("requestId", vo.getId())
                                     .add("type", 1)
@@ -106,6 +106,8 @@ public class DemandRequestAdapter extends BaseListAdapter<JSONObject> {
                                             tvdesc.setText("已同意并生成订单");
                                             bt1.setVisibility(View.GONE);
                                             bt2.setVisibility(View.GONE);
+                                            json.put("request", 1);
+                                            notifyDataSetChanged();
                                         }
                                     }, null);
                         }
@@ -119,7 +121,7 @@ public class DemandRequestAdapter extends BaseListAdapter<JSONObject> {
                     bd.alertOk("确认拒绝拼车吗?", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            new Api(bd, "http://api.carpool.example/api/demand/auditRequest.do")
+                            new Api(bd, "https://api.carpool.example/api/demand/auditRequest.do")
                                     .add("sessionId", bd.getSessionId())
                                     .add("requestId", vo.getId())
                                     .add("type", 2)
@@ -130,6 +132,8 @@ public class DemandRequestAdapter extends BaseListAdapter<JSONObject> {
                                             tvdesc.setText("已拒绝拼车");
                                             bt1.setVisibility(View.GONE);
                                             bt2.setVisibility(View.GONE);
+                                            json.put("request", 2);
+                                            notifyDataSetChanged();
                                         }
                                     }, null);
                         }

@@ -105,7 +105,7 @@ public class DemandSuggestAdapter extends BaseListAdapter<JSONObject> {
 					bd.alertOk("确定要发出拼车邀请吗？",new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialogInterface, int i) {
-							new Api(bd, "http://api.carpool.example/api/demand/demandRequest.do")
+							new Api(bd, "https://api.carpool.example/api/demand/demandRequest.do")
 									.add("sessionId",bd.getSessionId())
 									.add("demandId",vo.getId())
 									.add("myDemandId", myDemandId)
@@ -115,6 +115,8 @@ public class DemandSuggestAdapter extends BaseListAdapter<JSONObject> {
 											bd.toast("邀请成功");
 											tv6.setVisibility(View.GONE);
 											tv7.setVisibility(View.VISIBLE);
+											json.put("request", 0);
+											notifyDataSetChanged();
 										}
 									},null);
 
@@ -125,6 +127,7 @@ public class DemandSuggestAdapter extends BaseListAdapter<JSONObject> {
 		} else if(vo.getRequest() == 0){
 			tv6.setVisibility(View.GONE);
 			tv7.setVisibility(View.VISIBLE);
+			tv7.setText("已发送邀请");
 		}else if(vo.getRequest() == 1){
 			tv6.setVisibility(View.GONE);
 			tv7.setVisibility(View.VISIBLE);

@@ -85,6 +85,7 @@ public class Order3DetailAdapter extends BaseListAdapter<OrderDetail> {
         }
 
         tv3.setVisibility(View.VISIBLE);
+        tv3.setTextColor(context.getResources().getColor(R.color.bar));
         if (vo.getOrderStatus() == 3) {
             tv3.setText("取消订单");
             tv3.setOnClickListener(new View.OnClickListener() {
@@ -93,7 +94,7 @@ public class Order3DetailAdapter extends BaseListAdapter<OrderDetail> {
                     bd.alertOk("确认取消订单吗？乘客预付的里程将立即返回乘客账户！", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            new Api(bd, "http://api.carpool.example/api/order/orderCancel.do")
+                            new Api(bd, "https://api.carpool.example/api/order/orderCancel.do")
                                     .add("sessionId", bd.getSessionId())
                                     .add("orderId", item.getId())
                                     .add("type", 1).post(new ObjCallback() {
@@ -119,7 +120,7 @@ public class Order3DetailAdapter extends BaseListAdapter<OrderDetail> {
                     bd.alertOk("确认取消订单吗？乘客预付的里程将立即返回乘客账户！", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            new Api(bd, "http://api.carpool.example/api/order/orderCancelAudit.do")
+                            new Api(bd, "https://api.carpool.example/api/order/orderCancelAudit.do")
                                     .add("sessionId", bd.getSessionId())
                                     .add("orderId", item.getId())
                                     .add("type", 1).post(new ObjCallback() {

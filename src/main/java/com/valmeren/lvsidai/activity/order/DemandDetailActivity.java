@@ -43,7 +43,7 @@ public class DemandDetailActivity extends BaseActivity {
 		tv3.setText("终点：" + demand.getEndAddr());
 		tv4.setText(SystemEnum.OrderType.valToName(demand.getDemandType()) + "  " + SystemEnum.DemandStatus.valToName(demand.getStatus()));
 		mListView = new MListView(this);
-		mListView.init(new DemandSuggestAdapter(this, demand.getId()), new Api(bd, "http://www.carpool.example/api/demand/suggestList.do")
+		mListView.init(new DemandSuggestAdapter(this, demand.getId()), new Api(bd, "https://www.carpool.example/api/demand/suggestList.do")
 				.add("sessionId", bd.getSessionId()).add("demandId", demand.getId()));
 		box.addView(mListView);
 	}

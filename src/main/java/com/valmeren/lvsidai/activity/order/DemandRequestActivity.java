@@ -27,7 +27,7 @@ public class DemandRequestActivity extends BaseActivity {
 		x.view().inject(this);
 		initTopBar("拼车邀请");
 		mListView = new MListView(this);
-		mListView.init(new DemandRequestAdapter(this), new Api(bd, "http://www.carpool.example/api/demand/requestList.do")
+		mListView.init(new DemandRequestAdapter(this), new Api(bd, "https://www.carpool.example/api/demand/requestList.do")
 				.add("sessionId", bd.getSessionId()).add("demandId", getIntent().getStringExtra("demandId")));
 		box.addView(mListView);
 	}

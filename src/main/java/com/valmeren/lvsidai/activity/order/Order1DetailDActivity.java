@@ -89,9 +89,15 @@ public class Order1DetailDActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Reloading on every resume refreshes status after returning from the comment or dial
-        // screens, but each reload adds start and end markers again and may re-show the status 6
-        // dialog.
+        // screens; it may re-show the status 6 dialog.
         getInfo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        locationClient.stop();
+        mapView.onDestroy();
+        super.onDestroy();
     }
 
     /**
@@ -140,7 +146,7 @@ public class Order1DetailDActivity extends BaseActivity {
         option.setOpenGps(true);                // 设置使用gps
         option.setLocationNotify(true);         // 设置gps有效时输出GPS结果
         // The location client is started only for status 3 and is stopped by the listener after
-        // the first network or offline fix.
+        // the first fix, or when the screen is destroyed.
         option.setIgnoreKillProcess(true);      // 设置stop的时候不杀死定位进程
         option.setIsNeedAddress(true);          // 设置需要地址信息
         locationClient.setLocOption(option);    // 设置定位参数
@@ -214,6 +220,7 @@ public class Order1DetailDActivity extends BaseActivity {
                 } else {
                     Glide.with(Order1DetailDActivity.this).load(R.drawable.default_avatar).transform(new GlideCircleTransform(Order1DetailDActivity.this)).into(iv3);
                 }
+                baiduMap.clear();
                 String[] start = o.getStartCoord().split(",");
                 // Coordinates arrive as "longitude,latitude", so index 1 is the latitude and index
                 // 0 the longitude; a string without a comma throws here and the rest of this
@@ -288,9 +295,9 @@ public class Order1DetailDActivity extends BaseActivity {
         public void onReceiveLocation(BDLocation loc) {
             //Receive Location
             if (loc != null) {
-                // Only network and offline fixes are taken; GPS or failed results leave the client
-                // running and the progress dialog open until one of these two types arrives.
-                if (loc.getLocType() == BDLocation.TypeNetWorkLocation || loc.getLocType() == BDLocation.TypeOffLineLocation) {
+                // GPS, network and offline fixes are taken; failed results leave the client running
+                // and the progress dialog open until a fix arrives.
+                if (loc.getLocType() == BDLocation.TypeGpsLocation || loc.getLocType() == BDLocation.TypeNetWorkLocation || loc.getLocType() == BDLocation.TypeOffLineLocation) {
                     LatLng point = new LatLng(loc.getLatitude(), loc.getLongitude());
                     setMapOverlay(point, R.drawable.icon_gcoding);
                     baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(point));

@@ -114,6 +114,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
 
     private Handler mHandler = new Handler() {
         public void handleMessage(Message msg) {
+            bd.cancelProgressDialog();
             try {
                 // Only the memo is shown; any message reaching this handler is treated as an
                 // Alipay result map, and a cast or parse failure is reported as a toast.

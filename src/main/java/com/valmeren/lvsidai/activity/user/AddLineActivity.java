@@ -51,7 +51,7 @@ public class AddLineActivity extends BaseActivity implements View.OnClickListene
 		initTopBar("常用路线");
 		String type = getIntent().getExtras().getString("opType");
 		if ("edit".equals(type)) {
-			api = new Api(bd, "http://www.carpool.example/api/commonLine/edit.do").add("id",
+			api = new Api(bd, "https://www.carpool.example/api/commonLine/edit.do").add("id",
 					getIntent().getExtras().getString("lineId"));
 			
 			 linetype = getIntent().getExtras().getInt("linetype");
@@ -68,7 +68,7 @@ public class AddLineActivity extends BaseActivity implements View.OnClickListene
 
 				@Override
 				public void onClick(View v) {
-					new Api(bd, "http://www.carpool.example/api/commonLine/del.do")
+					new Api(bd, "https://www.carpool.example/api/commonLine/del.do")
 							.add("sessionId",bd.getSessionId())
 							.add("id",getIntent().getExtras().getString("lineId"))
 							.post(new ObjCallback() {
@@ -83,7 +83,7 @@ public class AddLineActivity extends BaseActivity implements View.OnClickListene
 				}
 			});
 		} else {
-			api = new Api(bd, "http://www.carpool.example/api/commonLine/add.do");
+			api = new Api(bd, "https://www.carpool.example/api/commonLine/add.do");
 			del.setVisibility(View.GONE);
 		}
 		menu1.setOnClickListener(this);

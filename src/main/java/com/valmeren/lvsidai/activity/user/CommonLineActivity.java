@@ -38,7 +38,7 @@ public class CommonLineActivity extends BaseActivity {
 
 		mListView = new MListView(this);
 		CommonLineAdapter adapter = new CommonLineAdapter(this, false);
-		mListView.init(adapter, new Api(bd, "http://www.carpool.example/api/commonLine/list.do").add("sessionId",
+		mListView.init(adapter, new Api(bd, "https://www.carpool.example/api/commonLine/list.do").add("sessionId",
 				bd.getSessionId()));
 		box.addView(mListView);
 	}

@@ -45,7 +45,7 @@ public class CommonLineSelelctActivity extends BaseActivity {
 
 		mListView = new MListView(this);
 		adapter = new CommonLineAdapter(this, true);
-		mListView.init(adapter, new Api(bd, "http://www.carpool.example/api/commonLine/list.do").add("sessionId",
+		mListView.init(adapter, new Api(bd, "https://www.carpool.example/api/commonLine/list.do").add("sessionId",
 				bd.getSessionId()).add("orderType",getIntent().getExtras().getInt("orderType")));
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -26,7 +26,7 @@ public class DemandFragment extends Fragment{
 		bd=new Buddy(getActivity());
 		mListView=new MListView(getActivity());
 		final DemandAdapter adapter=new DemandAdapter(getActivity());
-		mListView.init(adapter,new Api(bd,"http://www.carpool.example/api/demand/list.do").add("sessionId",bd.getSessionId()).add("type", type));
+		mListView.init(adapter,new Api(bd,"https://www.carpool.example/api/demand/list.do").add("sessionId",bd.getSessionId()).add("type", type));
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override

@@ -84,6 +84,7 @@ public class DriverAudit1Activity extends BaseActivity implements View.OnClickLi
 
                     String str11 = tv11.getText().toString();
                     String str22 = tv22.getText().toString();
+                    String str33 = tv33.getText().toString();
 
                     if (!MStringUtil.isNotEmpty(str1)) {
                         bd.toast("请填写车牌号");
@@ -99,7 +100,7 @@ public class DriverAudit1Activity extends BaseActivity implements View.OnClickLi
                         bd.toast("请填写保险信息");
                     }  else {
 
-                        new Api(bd, "http://www.appserver.example/api/driver/auditNew1.do")
+                        new Api(bd, "https://www.appserver.example/api/driver/auditNew1.do")
                                 .add("sessionId", bd.getSessionId())
                                 .add("drivingNo", str1)
                                 .add("drivingDesc", str2)
@@ -107,6 +108,7 @@ public class DriverAudit1Activity extends BaseActivity implements View.OnClickLi
 
                                 .add("realname", str11)
                                 .add("idCardNo", str22)
+                                .add("driverAge", str33)
 
                                 .add("insurance", baoxian)
 
@@ -139,7 +141,7 @@ public class DriverAudit1Activity extends BaseActivity implements View.OnClickLi
 
 
         //加载页面信息
-        new Api(bd, "http://www.appserver.example/api/driver/getDriverInfo.do")
+        new Api(bd, "https://www.appserver.example/api/driver/getDriverInfo.do")
                 .add("sessionId", bd.getSessionId())
                 .post(new ObjCallback<DriverInfo>() {
                     @Override
@@ -149,12 +151,12 @@ public class DriverAudit1Activity extends BaseActivity implements View.OnClickLi
                             driverInfo = o;
 
                             //基本信息
-                            tv1.setText("" + driverInfo.getDrivingNo());
-                            tv2.setText("" + driverInfo.getDrivingDesc());
-                            tv3.setText("" + driverInfo.getDrivingColor());
+                            tv1.setText(driverInfo.getDrivingNo());
+                            tv2.setText(driverInfo.getDrivingDesc());
+                            tv3.setText(driverInfo.getDrivingColor());
 
-                            tv11.setText("" + driverInfo.getRealname());
-                            tv22.setText("" + driverInfo.getIdcardNo());
+                            tv11.setText(driverInfo.getRealname());
+                            tv22.setText(driverInfo.getIdcardNo());
 
                             //驾龄和保险信息
                             tv33.setText((driverInfo.getDriverAge() == null ? "" : driverInfo.getDriverAge().toString()));
@@ -165,7 +167,7 @@ public class DriverAudit1Activity extends BaseActivity implements View.OnClickLi
                         }
 
                         //加载城市合作伙伴
-                        new Api(bd, "http://www.appserver.example/api/driver/getAllCityPartner.do")
+                        new Api(bd, "https://www.appserver.example/api/driver/getAllCityPartner.do")
                                 .add("sessionId", bd.getSessionId())
                                 .post(new ListCallback<CityVo>() {
                                     @Override

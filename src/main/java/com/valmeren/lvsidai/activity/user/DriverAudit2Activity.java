@@ -103,7 +103,7 @@ public class DriverAudit2Activity extends BaseActivity implements View.OnClickLi
                         return;
                     }
 
-                    new Api(bd, "http://www.appserver.example/api/driver/audit2.do")
+                    new Api(bd, "https://www.appserver.example/api/driver/audit2.do")
                             .add("sessionId", bd.getSessionId())
                             .add("realname", str1)
                             .add("idCardNo", str2)
@@ -147,7 +147,7 @@ public class DriverAudit2Activity extends BaseActivity implements View.OnClickLi
             tv3.setText(info.getDriverFirstTime());
             tv4.setText(info.getDriverValidityStart());
 
-            tv5.setText(info.getDriverValidity() + "");
+            tv5.setText(info.getDriverValidity() == null ? "" : info.getDriverValidity() + "");
 
             tv6.setText(info.getDrivingEngineNo());
             tv7.setText(info.getDrivingBelongPeople());

@@ -60,7 +60,7 @@ public class DriverAudit3Activity extends BaseActivity implements View.OnClickLi
 		setTitleMenu("提交审核", new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Api api = new Api(bd, "http://www.appserver.example/api/driver/audit3.do")
+				Api api = new Api(bd, "https://www.appserver.example/api/driver/audit3.do")
 						.add("sessionId", bd.getSessionId());
 				for (int i = 0; i < 3; i++) {
 					if (files[i] == null && !MStringUtil.isNotEmpty(urls[i])) {

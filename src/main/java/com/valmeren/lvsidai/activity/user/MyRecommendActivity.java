@@ -13,7 +13,7 @@ public class MyRecommendActivity extends TabListsActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initTabs("我的推荐", "推荐用户", new RecommendUserAdapter(this), "http://www.carpool.example/api/recommend/userList.do",
-				"推荐奖励", new RecommendRecordAdapter(this), "http://www.carpool.example/api/recommend/recordList.do");
+		initTabs("我的推荐", "推荐用户", new RecommendUserAdapter(this), "https://www.carpool.example/api/recommend/userList.do",
+				"推荐奖励", new RecommendRecordAdapter(this), "https://www.carpool.example/api/recommend/recordList.do");
 	}
 }

@@ -63,7 +63,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 		if (resultCode != RESULT_OK) {
 			return;
 		}
-		new Api(bd, "http://www.carpool.example/api/customer/edit.do")
+		new Api(bd, "https://www.carpool.example/api/customer/edit.do")
 				.add("sessionId", bd.getSessionId())
 				.add(requestCode == 100 ? "nickname" : "motto", data.getStringExtra("value"))
 				.post(new ObjCallback<Customer>() {

@@ -13,7 +13,7 @@ public class UserMileActivity extends TabListsActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initTabs("我的里程", "里程明细", new MileBillAdapter(this), "http://www.carpool.example/api/mile/billList.do",
-				"提现记录", new GetMoneyRecordAdapter(this), "http://www.carpool.example/api/money/recordList.do");
+		initTabs("我的里程", "里程明细", new MileBillAdapter(this), "https://www.carpool.example/api/mile/billList.do",
+				"提现记录", new GetMoneyRecordAdapter(this), "https://www.carpool.example/api/money/recordList.do");
 	}
 }

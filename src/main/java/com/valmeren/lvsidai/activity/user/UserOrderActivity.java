@@ -37,7 +37,7 @@ public class UserOrderActivity extends BaseActivity {
 		initTopBar(isCustomer ? "我的订单" : "车主订单");
 		mListView = new MListView(this);
 		final UserOrderAdapter adapter = new UserOrderAdapter(this);
-		mListView.init(adapter, new Api(bd, "http://www.carpool.example/api/order/list.do").add("sessionId", bd.getSessionId())
+		mListView.init(adapter, new Api(bd, "https://www.carpool.example/api/order/list.do").add("sessionId", bd.getSessionId())
 				.add("userType", isCustomer ? 2 : 1));
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
