@@ -15,7 +15,7 @@ import com.valmeren.lvsidai.bean.MileBillVo;
 import com.valmeren.lvsidai.utils.DensityUtil;
 import com.valmeren.lvsidai.utils.SystemEnum;
 
-public class MileBillAdapter extends BaseListAdapter {
+public class MileBillAdapter extends BaseListAdapter<JSONObject> {
 
     Context context;
 
@@ -35,7 +35,7 @@ public class MileBillAdapter extends BaseListAdapter {
         TextView tv2 = (TextView) convertView.findViewById(R.id.tv2);
         TextView tv3 = (TextView) convertView.findViewById(R.id.tv3);
         TextView tv4 = (TextView) convertView.findViewById(R.id.tv4);
-        JSONObject json = (JSONObject) this.mList.get(position);
+        JSONObject json = this.mList.get(position);
         MileBillVo vo = JSON.parseObject(json.toJSONString(), MileBillVo.class);
         tv2.setText(vo.getCreateTime());
         if (Double.parseDouble(vo.getMileAmount()) > 0) {

@@ -18,7 +18,7 @@ import com.valmeren.lvsidai.utils.GlideCircleTransform;
 import com.valmeren.lvsidai.utils.MStringUtil;
 import com.valmeren.lvsidai.utils.SystemEnum;
 
-public class RecommendRecordAdapter extends BaseListAdapter {
+public class RecommendRecordAdapter extends BaseListAdapter<JSONObject> {
     Context context;
 
     public RecommendRecordAdapter(Context context) {
@@ -38,7 +38,7 @@ public class RecommendRecordAdapter extends BaseListAdapter {
         TextView tv2 = (TextView) convertView.findViewById(R.id.tv2);
         TextView tv3 = (TextView) convertView.findViewById(R.id.tv3);
         TextView tv4 = (TextView) convertView.findViewById(R.id.tv4);
-        JSONObject json = (JSONObject) this.mList.get(position);
+        JSONObject json = this.mList.get(position);
         RecommendRecordVo vo = JSON.parseObject(json.toJSONString(), RecommendRecordVo.class);
         if (MStringUtil.isNotEmpty(vo.getAvatar())) {
             Glide.with(context).load(vo.getAvatar()).error(R.drawable.default_avatar).transform(new GlideCircleTransform(context)).into(iv1);

@@ -18,7 +18,7 @@ import com.valmeren.lvsidai.utils.DensityUtil;
 import com.valmeren.lvsidai.utils.GlideCircleTransform;
 import com.valmeren.lvsidai.utils.MStringUtil;
 
-public class RecommendUserAdapter extends BaseListAdapter {
+public class RecommendUserAdapter extends BaseListAdapter<JSONObject> {
     Context context;
     Buddy bd;
 
@@ -35,7 +35,7 @@ public class RecommendUserAdapter extends BaseListAdapter {
         }
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(context, 100f));
         convertView.setLayoutParams(lp);
-        JSONObject json = (JSONObject) this.mList.get(position);
+        JSONObject json = this.mList.get(position);
         vo = JSON.parseObject(json.toJSONString(), RecommendUserVo.class);
         ImageView iv1 = (ImageView) convertView.findViewById(R.id.iv1);
         TextView tv1 = (TextView) convertView.findViewById(R.id.tv1);

@@ -46,16 +46,16 @@ public class Buddy {
 			dialog.cancel();
 		}
 	}
-	public String getSharedParam(String key, String defalut){
+	public String getSharedParam(String key, String defaultValue){
 
-		// Mode 0 is private; every key shares the "lvsidai" file.
-		SharedPreferences mySharedPreferences= context.getSharedPreferences(CON_FILE_NAME, 0x0000);
-		return mySharedPreferences.getString(key, defalut);
+		// Every key shares the "lvsidai" file.
+		SharedPreferences mySharedPreferences= context.getSharedPreferences(CON_FILE_NAME, Context.MODE_PRIVATE);
+		return mySharedPreferences.getString(key, defaultValue);
 	}
 	
 	public void setSharedParam(String key, String value){
 
-		SharedPreferences mySharedPreferences= context.getSharedPreferences(CON_FILE_NAME, 0x0000);
+		SharedPreferences mySharedPreferences= context.getSharedPreferences(CON_FILE_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = mySharedPreferences.edit();
         editor.putString(key, value);
         // commit writes synchronously on the calling thread and returns only after the write.
@@ -118,8 +118,8 @@ public class Buddy {
 	  * @param str 提示信息
 	  */
 	public AlertDialog.Builder alertOk(String str,DialogInterface.OnClickListener dlg){
-        AlertDialog.Builder bulder = new AlertDialog.Builder(context);
-        bulder.setTitle("提示")
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("提示")
         .setMessage(str)
        
         .setPositiveButton("确定", dlg)
@@ -127,7 +127,7 @@ public class Buddy {
         .show();
 		// The dialog is already shown before return; calling show() on the result would open a
 		// second one.
-		return bulder;
+		return builder;
 	}
 	
 	

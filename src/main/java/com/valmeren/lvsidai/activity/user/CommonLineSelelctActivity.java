@@ -55,7 +55,7 @@ public class CommonLineSelelctActivity extends BaseActivity {
 				
 
 				// the list has a header row, so item positions start at 1
-				JSONObject json = (JSONObject)  adapter.getList().get(position - 1);
+				JSONObject json = adapter.getList().get(position - 1);
 				CommonLine line = JSON.parseObject(json.toJSONString(), CommonLine.class);
 				CoordVo qd = new CoordVo();
 				CoordVo zd = new CoordVo();

@@ -32,7 +32,7 @@ public class DemandDFragment extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-				JSONObject json = (JSONObject) adapter.getList().get(position - 1);
+				JSONObject json = adapter.getList().get(position - 1);
 				Demand o = JSON.parseObject(json.toJSONString(), Demand.class);
 				if (o.getStatus() == 0 && o.getDemandType() != 3 ) {
 					Bundle b = new Bundle();

@@ -34,7 +34,7 @@ public class DemandFragment extends Fragment{
 					long id) {
 				
 						
-						JSONObject json= (JSONObject) adapter.getList().get(position-1);
+						JSONObject json= adapter.getList().get(position-1);
 						Demand o= JSON.parseObject(json.toJSONString(),Demand.class);
 				if(o.getStatus()==0){
 					Bundle  b= new Bundle();
