@@ -42,8 +42,8 @@ public class CommonLineAdapter extends BaseListAdapter<JSONObject> {
 		TextView tv2 = (TextView) convertView.findViewById(R.id.tv2);
 		TextView tv3 = (TextView) convertView.findViewById(R.id.tv3);
 
-		JSONObject json2 =mList.get(position);
-		line = JSON.parseObject(json2.toJSONString(), CommonLine.class);
+		JSONObject json =mList.get(position);
+		line = JSON.parseObject(json.toJSONString(), CommonLine.class);
 		// 当前条目的线路，供点击时使用
 		final CommonLine itemLine = line;
 		//找点、赋值

@@ -86,7 +86,7 @@ public class Order1DetailCActivity extends BaseActivity{
 		bd.jump(CommentActivity.class, b);
 	}
 	
-	private void cancleOrder(){
+	private void cancelOrder(){
 		new Api(bd, "https://www.carshare.example/api/order/orderCancel.do")
 		.add("sessionId", bd.getSessionId())
 		.add("orderId", vo.getId())
@@ -208,7 +208,7 @@ public class Order1DetailCActivity extends BaseActivity{
 						public void onClick(View v) {
 							bd.alertOk("确认取消订单吗？", new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface arg0, int arg1) {
-									cancleOrder();
+									cancelOrder();
 								}
 							});
 						}

@@ -141,8 +141,7 @@ public class Order1DetailDActivity extends BaseActivity {
         locationClient.registerLocationListener(listener);                // 注册监听函数
         LocationClientOption option = new LocationClientOption();         // 配置定位SDK参数
         option.setCoorType(tempcoor);           // 设置返回的定位结果坐标系
-        int span = 1000;
-        option.setScanSpan(span);               // 设置发起定位请求的间隔
+        option.setScanSpan(1000);               // 设置发起定位请求的间隔
         option.setOpenGps(true);                // 设置使用gps
         option.setLocationNotify(true);         // 设置gps有效时输出GPS结果
         // The location client is started only for status 3 and is stopped by the listener after

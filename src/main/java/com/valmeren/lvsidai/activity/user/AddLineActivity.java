@@ -38,7 +38,7 @@ public class AddLineActivity extends BaseActivity implements View.OnClickListene
 	@ViewInject(R.id.tv3)
 	TextView tv3;
 
-	private CoordVo qidain;
+	private CoordVo qidian;
 	private CoordVo zongdian;
 	private Integer linetype;
 	Api api = null;
@@ -55,10 +55,10 @@ public class AddLineActivity extends BaseActivity implements View.OnClickListene
 					getIntent().getExtras().getString("lineId"));
 			
 			 linetype = getIntent().getExtras().getInt("linetype");
-			qidain = (CoordVo) getIntent().getExtras().getSerializable("qidian");
+			qidian = (CoordVo) getIntent().getExtras().getSerializable("qidian");
 			zongdian = (CoordVo) getIntent().getExtras()
 					.getSerializable("zongdian");
-			String startAddr = qidain.getAddr();
+			String startAddr = qidian.getAddr();
 			String endAddr = zongdian.getAddr();
 			tv1.setText(startAddr.length() > 8 ? startAddr.substring(0, 8) + "...." : startAddr);
 			tv2.setText(endAddr.length() > 8 ? endAddr.substring(0, 8) + "...." : endAddr);
@@ -94,7 +94,7 @@ public class AddLineActivity extends BaseActivity implements View.OnClickListene
 
 			@Override
 			public void onClick(View v) {
-				if (qidain == null) {
+				if (qidian == null) {
 					bd.toast("请先选择起点");
 					return;
 				}
@@ -108,8 +108,8 @@ public class AddLineActivity extends BaseActivity implements View.OnClickListene
 				}
 				
 				api.add("sessionId",bd.getSessionId())
-				.add("startAddr", qidain.getAddr())
-				.add("startCoord",qidain.getLongitude()+","+qidain.getLatitude())
+				.add("startAddr", qidian.getAddr())
+				.add("startCoord",qidian.getLongitude()+","+qidian.getLatitude())
 				.add("endAddr", zongdian.getAddr())
 				.add("endCoord", zongdian.getLongitude()+","+zongdian.getLatitude())
 				.add("type", linetype)
@@ -134,9 +134,9 @@ public class AddLineActivity extends BaseActivity implements View.OnClickListene
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case 100:
-				qidain = (CoordVo) data.getSerializableExtra("coord");
+				qidian = (CoordVo) data.getSerializableExtra("coord");
 
-				tv1.setText(qidain.getAddr());
+				tv1.setText(qidian.getAddr());
 				break;
 			case 200:
 				zongdian=(CoordVo) data.getSerializableExtra("coord");
@@ -159,12 +159,12 @@ public class AddLineActivity extends BaseActivity implements View.OnClickListene
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
 			builder.setTitle("选择路线类型");
-			final String[] cities = new String[] { "现在拼车", "市内预约", "城际拼车" };
-			builder.setItems(cities, new DialogInterface.OnClickListener() {
+			final String[] lineTypes = new String[] { "现在拼车", "市内预约", "城际拼车" };
+			builder.setItems(lineTypes, new DialogInterface.OnClickListener() {
 
 				public void onClick(DialogInterface dialog, int which) {
 
-					tv3.setText(cities[which]);
+					tv3.setText(lineTypes[which]);
 					linetype=(which+1);
 
 				}
@@ -176,9 +176,9 @@ public class AddLineActivity extends BaseActivity implements View.OnClickListene
 		
 		case R.id.menu1:
 			
-			if(qidain!=null)
+			if(qidian!=null)
 			{	Bundle b= new Bundle();
-			b.putSerializable("coord", qidain);
+			b.putSerializable("coord", qidian);
 			mIntent.putExtras(b);
 
 			}

@@ -187,8 +187,7 @@ public class DriverAudit2Activity extends BaseActivity implements View.OnClickLi
                 dpd2.show();
                 break;
             case R.id.menu5:
-                String valu = info!=null?info.getDriverValidity()+"":"请填写有效期,必须是整数数字";
-                bd.jumpForResult("有效期",valu, 500);
+                bd.jumpForResult("有效期", info!=null?info.getDriverValidity()+"":"请填写有效期,必须是整数数字", 500);
                 break;
 
 

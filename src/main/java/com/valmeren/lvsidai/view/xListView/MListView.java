@@ -22,7 +22,7 @@ import org.xutils.common.Callback;
  */
 public class MListView extends RelativeLayout implements XListView.IXListViewListener {
     XListView mListView;
-    private BaseListAdapter adaper;
+    private BaseListAdapter adapter;
     Context context;
     public Api api;
     private int start = 0;
@@ -47,10 +47,10 @@ public class MListView extends RelativeLayout implements XListView.IXListViewLis
      */
     public void init(BaseListAdapter baseListAdapter, Api api) {
         this.api = api;
-        adaper = baseListAdapter;
+        adapter = baseListAdapter;
         mListView = (XListView) findViewById(R.id.xlistview);
         mListView.setPullRefreshEnable(true);
-        mListView.setAdapter(adaper);
+        mListView.setAdapter(adapter);
         mListView.setXListViewListener(this);
     }
 
@@ -59,7 +59,7 @@ public class MListView extends RelativeLayout implements XListView.IXListViewLis
     }
 
 
-    private void requestDate() {
+    private void requestData() {
         api.setShowProgressDialog(false).add("start", start).add("size", size).post(new ListCallback() {
             @Override
             public void onSuccess(List list) {
@@ -73,11 +73,11 @@ public class MListView extends RelativeLayout implements XListView.IXListViewLis
                 } else {
                     mListView.setPullLoadEnable(false);
                 }
-                adaper.addAll(list);
+                adapter.addAll(list);
 
                 // Checked after addAll so the empty state reflects the whole list, not just this
                 // page; an empty first page shows it.
-                if (adaper.getList().size() == 0) {
+                if (adapter.getList().size() == 0) {
                     mListView.isEmpyt(true);
                 } else {
                     mListView.isEmpyt(false);
@@ -115,14 +115,14 @@ public class MListView extends RelativeLayout implements XListView.IXListViewLis
         // Refresh resets paging to the first page and clears the adapter before requesting, so the
         // new results replace rather than append to old rows.
         start = 0;
-        adaper.clear();
-        requestDate();
+        adapter.clear();
+        requestData();
 
     }
 
     @Override
     public void onLoadMore() {
-        requestDate();
+        requestData();
     }
 
     /**
