@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10–12: common routes (list, add, edit, delete), picking one, and the map picker. */
+/** Common routes (list, add, edit, delete), picking one, and the map picker. */
 public class CommonLineTest extends AppTest {
 
 	/** The route rows' adapter behind the XListView's header and footer. */

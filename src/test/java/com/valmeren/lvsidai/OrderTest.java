@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 16–21: my orders, the three order screens, comment and payment. */
+/** My orders, the three order screens, comment and payment. */
 public class OrderTest extends AppTest {
 
 	/** Logs in, opens my orders as the app does (passenger: profile menu3) and taps that order. */

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** The profile tab's menu screens (jobs 5-9, 23), opened as UserFragment opens them. */
+/** The profile tab's menu screens, opened as UserFragment opens them. */
 public class ProfileMenuTest extends AppTest {
 	private ActivityController<HomeActivity> home;
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1–4: start, login, auto-login, profile and logout, against the stub server. */
+/** Start, login, auto-login, profile and logout, against the stub server. */
 public class StartTest extends AppTest {
 
 	private HomeActivity launch() {
